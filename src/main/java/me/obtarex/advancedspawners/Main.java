@@ -665,6 +665,7 @@ public class Main extends JavaPlugin {
 					.replaceAll("%type%", typeName)));
 			ArrayList<String> lore = new ArrayList<String>();
 			lore.add(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("menu.type.egg.lore1")));
+			meta.setLore(lore);
 			item.setItemMeta(meta);
 			typeMenu.setItem(position, item);
 		} else {
@@ -686,6 +687,7 @@ public class Main extends JavaPlugin {
 					.replaceAll("%type%", typeName)));
 			ArrayList<String> lore = new ArrayList<String>();
 			lore.add(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("menu.type.egg.lore1")));
+			meta.setLore(lore);
 			item.setItemMeta(meta);
 			typeMenu.setItem(position, item);
 		}
@@ -787,7 +789,7 @@ public class Main extends JavaPlugin {
 	    if (!lang.exists()) {
 	      try {
 	    	getDataFolder().mkdir();
-	    	lang.mkdir();
+	    	lang.getParentFile().mkdir();
 	        InputStream defConfigStream = getResource(getDataFolder() + File.separator + "lang" + File.separator + "en_US.yml");
 	        if (defConfigStream != null) {
 	          @SuppressWarnings("deprecation")

@@ -38,14 +38,8 @@ public class GUIHandler implements Listener {
 	
 	@EventHandler
 	public void onInventoryClick(InventoryClickEvent e) {
-		// Right clicks return before any cancel, so they are never cancelled here.
-		if (e.isRightClick()) return;
-		// Every other non-left click is cancelled in any inventory, not only in this plugin's
-		// menus.
-		if (!e.isLeftClick()) {
-			e.setCancelled(true);
-			return;
-		}
+		// Nothing to handle before the first menu is built.
+		if (main.getMainMenu() == null) return;
 		
 		Player p = (Player) e.getWhoClicked();
 		Inventory inv = e.getInventory();
@@ -55,13 +49,17 @@ public class GUIHandler implements Listener {
 		String mainMenuName = ChatColor.stripColor(main.getMainMenu().getName());
 		String spawnerMenuName = ChatColor.stripColor(main.getSpawnerMenu().getName());
 		String typeMenuName = ChatColor.stripColor(main.getTypeMenu().getName());
+		// Only this plugin's menus are handled: every click in them is cancelled, and only left
+		// clicks act.
+		if (!invname.equals(mainMenuName) && !invname.equals(spawnerMenuName) && !invname.equals(typeMenuName)) return;
+		e.setCancelled(true);
+		if (!e.isLeftClick()) return;
 		ItemStack item = e.getCurrentItem();
 		String itemname = null;
 		
 		if (item == null) return;
 		
-		// Any exception while reading the display name ends handling and leaves the click
-		// uncancelled.
+		// Any exception while reading the display name ends handling.
 		try {
 			itemname = ChatColor.stripColor(item.getItemMeta().getDisplayName());
 		} catch (Exception e1) {
@@ -70,8 +68,7 @@ public class GUIHandler implements Listener {
 		
 		if (itemname == null) return;
 		
-		// Runs for every inventory: if the stored block is no longer a mob spawner, whatever
-		// inventory is open gets closed.
+		// If the menus' block is no longer a mob spawner, the menu is closed.
 		if (spawner.getBlock().getType() != Material.MOB_SPAWNER) {
 			p.closeInventory();
 			return;
@@ -92,9 +89,9 @@ public class GUIHandler implements Listener {
 				}
 				
 				int level = spawner.getLevel();
-				// Cost is keyed by the current level, read before levelUp; a missing key reads as
-				// 0.
-				int cost = main.getConfig().getInt("spawners." + level + ".cost");
+				// Cost is that of the level being bought, read before levelUp; a missing key reads
+				// as 0.
+				int cost = main.getConfig().getInt("spawners." + (level + 1) + ".cost");
 				int plevel = p.getLevel();
 				
 				// Cost is paid in experience levels, not points.
@@ -128,6 +125,7 @@ public class GUIHandler implements Listener {
 				// A countdown longer than the default delay is shortened to it.
 				if (spawner.getDelay() > spawner.getDefaultDelay()) {
 					spawner.setDelay(spawner.getDefaultDelay());
+					spawner.update();
 				}
 				
 				// A player at level 30 paying a cost of 10 is left at level 20.

@@ -107,7 +107,7 @@ public class SpawnerEventsListener implements Listener {
 			// "spawners.<id>." prefix.
 			main.getSaver().set("spawners." + spawner.getID() + ".enabled", true);
 			main.getSaver().set("spawners." + spawner.getID() + ".owner", e.getPlayer().getName());
-			main.getSaver().set("spawners." + spawner.getID() + ".locked", false);
+			main.getSaver().set("spawners." + spawner.getID() + ".lock", false);
 			main.getSaver().set("spawners." + spawner.getID() + ".level", spawner.getLevel());
 			main.getSaver().set("spawners." + spawner.getID() + ".showdelay", false);
 			
@@ -131,6 +131,17 @@ public class SpawnerEventsListener implements Listener {
 			return;
 		}
 		
+		Spawner spawner = new Spawner(b, main);
+		
+		String ownerName = main.getSaver().getString("spawners." + spawner.getID() + ".owner");
+		if(main.getSaver().getBoolean("spawners." + spawner.getID() + ".lock")) {
+			if(!p.getName().equals(ownerName)) {
+				p.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', Lang.SPAWNER_LOCKED.toString().replaceAll("%owner%", ownerName)));
+				e.setCancelled(true);
+				return;
+			}
+		}
+		
 		ItemStack hand = new ItemStack(p.getItemInHand());
 		if(p.getItemInHand().getType() != Material.DIAMOND_PICKAXE
 				&& p.getItemInHand().getType() != Material.GOLD_PICKAXE
@@ -143,17 +154,6 @@ public class SpawnerEventsListener implements Listener {
 			return;
 		}
 		ItemStack pickaxe = hand;
-		
-		Spawner spawner = new Spawner(b, main);
-		
-		String ownerName = main.getSaver().getString("spawners." + spawner.getID() + ".owner");
-		if(main.getSaver().getBoolean("spawners." + spawner.getID() + ".lock")) {
-			if(!p.getName().equals(ownerName)) {
-				p.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', Lang.SPAWNER_LOCKED.toString().replaceAll("%owner%", ownerName)));
-				e.setCancelled(true);
-				return;
-			}
-		}
 		
 		if(pickaxe.getItemMeta().hasEnchant(Enchantment.SILK_TOUCH)) {
 			
@@ -234,13 +234,14 @@ public class SpawnerEventsListener implements Listener {
 				if((p.hasPermission("advancedspawners.spawner.egg." + type) || p.hasPermission(new Permissions().spawner_egg_changetype_all)) && p.hasPermission(new Permissions().spawner_egg_changetype)) {
 					if(p.getInventory().containsAtLeast(egg.toItemStack(), eggAmount)) {
 						for(int i = 1; i < eggAmount; i++) {
-							p.getInventory().remove(egg.toItemStack());
+							p.getInventory().removeItem(egg.toItemStack());
 						}
 						p.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', Lang.SPAWNER_CHANGE_TYPE.toString().replaceAll("%type%", type)));
 						spawner.getWorld().playSound(spawner.getLocation(), Sound.ENTITY_EXPERIENCE_BOTTLE_THROW, 1.0f, 2.0f);
 						
 						try {
 							spawner.setSpawnedType(egg.getSpawnedType());
+							spawner.update();
 							return;
 						} catch (SetTypeFailException ex) {
 							

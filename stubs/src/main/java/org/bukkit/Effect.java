@@ -1,0 +1,6 @@
+// Bukkit API stand-in, to run the plugin here.
+package org.bukkit;
+
+public enum Effect {
+	PORTAL, MOBSPAWNER_FLAMES, ENDER_SIGNAL, SMOKE
+}

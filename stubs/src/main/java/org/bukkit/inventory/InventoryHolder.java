@@ -1,0 +1,5 @@
+// Bukkit API stand-in, to run the plugin here.
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+}
