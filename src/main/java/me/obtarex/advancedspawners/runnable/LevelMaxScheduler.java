@@ -12,11 +12,10 @@ import org.bukkit.Sound;
  */
 public class LevelMaxScheduler implements Runnable {
 
-	private Main main;
 	private Spawner spawner;
 
+	// GUIHandler hands in the plugin too; the effect needs only the spawner.
 	public LevelMaxScheduler(Main main, Spawner spawner) {
-		this.main = main;
 		this.spawner = spawner;
 	}
 
