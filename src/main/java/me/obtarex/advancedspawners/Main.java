@@ -3,6 +3,7 @@ package me.obtarex.advancedspawners;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
@@ -245,8 +246,9 @@ public class Main extends JavaPlugin {
 	}
 	
 	public void checkLevels() {
-		// Keys have the form world@x;y;z. Keys without '@' or ';' are skipped. A non-numeric
-		// coordinate throws out of the whole loop, and onEnable logs that and carries on.
+		// Keys have the form world@x;y;z. Keys without '@' or ';', and keys of a world that isn't
+		// loaded, are skipped. A non-numeric coordinate throws out of the whole loop, and onEnable
+		// logs that and carries on.
 		Set<String> slist = this.getSaver().getConfigurationSection("spawners").getKeys(false);
 		Iterator<String> i = slist.iterator();
 		while(i.hasNext()) {
@@ -257,6 +259,7 @@ public class Main extends JavaPlugin {
 					String[] s2 = s1[1].split(";");
 					String world = s1[0];
 					World w = this.getServer().getWorld(world);
+					if(w == null) continue;
 					int x = Integer.valueOf(s2[0]);
 					int y = Integer.valueOf(s2[1]);
 					int z = Integer.valueOf(s2[2]);
@@ -790,10 +793,10 @@ public class Main extends JavaPlugin {
 	      try {
 	    	getDataFolder().mkdir();
 	    	lang.getParentFile().mkdir();
-	        InputStream defConfigStream = getResource(getDataFolder() + File.separator + "lang" + File.separator + "en_US.yml");
+	        InputStream defConfigStream = getResource("lang/en_US.yml");
 	        if (defConfigStream != null) {
 	          @SuppressWarnings("deprecation")
-	          YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(new File(getDataFolder(), File.separator + "lang" + File.separator + "en_US.yml"));
+	          YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(new InputStreamReader(defConfigStream));
 	          defConfig.save(lang);
 	          Lang.setFile(defConfig);
 	          return defConfig;

@@ -157,6 +157,14 @@ public class AdvancedSpawnersTest {
 		assertEquals(2, main.getSaver().getInt(ID + ".level"));
 		assertTrue(main.getSaver().getBoolean(ID + ".enabled"));
 		assertFalse(main.getSaver().getBoolean(ID + ".lock", true));
+		// A plain item, and one whose lore is no level, give a level 0 spawner of the block's type.
+		steve.setItemInHand(new ItemStack(Material.MOB_SPAWNER, 1));
+		server.place(steve, 1, 64, 0);
+		assertEquals(EntityType.PIG, state(1).getSpawnedType());
+		assertTrue(main.getSaver().contains("spawners.world@1;64;0.level"));
+		hold(steve, Material.MOB_SPAWNER, 1, "Cow Spawner", "Level: two");
+		server.place(steve, 2, 64, 0);
+		assertTrue(main.getSaver().contains("spawners.world@2;64;0.level"));
 	}
 
 	@Test
@@ -215,8 +223,14 @@ public class AdvancedSpawnersTest {
 		state.update();
 		steve.setLevel(60);
 		openMenu(steve);
+		// Another player's menu of another spawner leaves Steve's clicks on his own.
+		Player alex = server.join("Alex", true);
+		hold(alex, Material.MOB_SPAWNER, 1, "Cow Spawner", null);
+		server.place(alex, 1, 64, 0);
+		server.rightClick(alex, 1, 64, 0);
 		assertTrue(server.click(steve, 13, false));
 		assertEquals(1, main.getSaver().getInt(ID + ".level"));
+		assertEquals(0, main.getSaver().getInt("spawners.world@1;64;0.level"));
 		assertEquals(10, steve.getLevel());
 		assertEquals(400, state(0).getDelay());
 		assertTrue(lastMessage(steve).endsWith("Spawner upgraded to level 1!"));
@@ -333,6 +347,7 @@ public class AdvancedSpawnersTest {
 
 	@Test
 	public void savedLevelsAreClampedAndSetLevelChecksTheRange() {
+		main.getSaver().set("spawners.nether@0;64;0.level", 9);
 		placeSpawner(steve, "Pig Spawner");
 		hold(steve, Material.MOB_SPAWNER, 1, "Pig Spawner", null);
 		server.place(steve, 1, 64, 0);
@@ -445,6 +460,11 @@ public class AdvancedSpawnersTest {
 		steve.openInventory(Bukkit.createInventory(null, 9, "Chest"));
 		steve.getOpenInventory().setItem(0, new ItemStack(Material.DIRT, 1));
 		assertFalse(server.click(steve, 0, false));
+		Player alex = server.join("Alex", true);
+		alex.openInventory(Bukkit.createInventory(null, 9, main.getMainMenu().getName()));
+		alex.getOpenInventory().setItem(0, main.getMainMenu().getItem(31));
+		server.click(alex, 0, false);
+		assertFalse(seen("Could not pass event"));
 	}
 
 	@Test

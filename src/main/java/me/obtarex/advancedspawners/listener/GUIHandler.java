@@ -1,5 +1,7 @@
 package me.obtarex.advancedspawners.listener;
 
+import java.util.HashMap;
+
 import me.obtarex.advancedspawners.Lang;
 import me.obtarex.advancedspawners.Main;
 import me.obtarex.advancedspawners.Permissions;
@@ -25,10 +27,9 @@ public class GUIHandler implements Listener {
 	
 	private Main main;
 	/**
-	 * Shared by every player: clicks always act on the spawner passed to the most recent
-	 * setSpawner call.
+	 * Each player's clicks act on the spawner whose menu that player opened last, by player name.
 	 */
-	private Spawner spawner;
+	private HashMap<String, Spawner> spawners = new HashMap<String, Spawner>();
 	private String prefix;
 	
 	public GUIHandler(Main main) {
@@ -67,6 +68,10 @@ public class GUIHandler implements Listener {
 		}
 		
 		if (itemname == null) return;
+		
+		// A player who has opened no spawner's menu has no spawner to act on.
+		Spawner spawner = spawners.get(p.getName());
+		if (spawner == null) return;
 		
 		// If the menus' block is no longer a mob spawner, the menu is closed.
 		if (spawner.getBlock().getType() != Material.MOB_SPAWNER) {
@@ -136,6 +141,7 @@ public class GUIHandler implements Listener {
 			}
 			
 			if (itemname.contains("Spawner")) {
+				main.setSpawnerMenu(spawner);
 				main.openSpawnerMenu(p);
 				return;
 			}
@@ -284,13 +290,19 @@ public class GUIHandler implements Listener {
 				return;
 			}
 
-			// Failures are only printed; the update, save and success message still follow.
+			// A failure is printed and told to the player, and nothing is saved.
 			try {
 				spawner.setSpawnedType(type);
 			} catch (IllegalArgumentException e1) {
 				e1.printStackTrace();
+				p.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', Lang.SPAWNER_CHANGE_TYPE_FAIL.toString()));
+				p.closeInventory();
+				return;
 			} catch (SetTypeFailException e1) {
 				e1.printStackTrace();
+				p.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', Lang.SPAWNER_CHANGE_TYPE_FAIL.toString()));
+				p.closeInventory();
+				return;
 			}
 			spawner.update();
 			main.saveFile();
@@ -305,9 +317,9 @@ public class GUIHandler implements Listener {
 	}
 	
 	/**
-	 * Must be called before a menu click is handled, because every click reads this spawner.
+	 * Must be called before the player's menu clicks are handled, because they act on this spawner.
 	 */
-	public void setSpawner(Spawner spawner) {
-		this.spawner = spawner;
+	public void setSpawner(Player player, Spawner spawner) {
+		spawners.put(player.getName(), spawner);
 	}
 }

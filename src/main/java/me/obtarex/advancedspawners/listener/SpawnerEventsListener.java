@@ -62,7 +62,10 @@ public class SpawnerEventsListener implements Listener {
 			ItemStack hand = e.getItemInHand();
 			ItemMeta meta = hand.getItemMeta();
 			String typeName;
-			if(meta.getLocalizedName() == null) {
+			if(meta.getLocalizedName() == null && meta.getDisplayName() == null) {
+				// A plain spawner item keeps the type that a new spawner block starts with.
+				typeName = spawner.getSpawnedType().name();
+			} else if(meta.getLocalizedName() == null) {
 				typeName = ChatColor.stripColor(meta.getDisplayName().replaceAll(" ", "").replaceAll("Spawner", "").toUpperCase());
 			} else {
 				// Reverses the silk-touch name built in onSpawnerBreak, e.g. "§6Cave Spider§f
@@ -84,10 +87,10 @@ public class SpawnerEventsListener implements Listener {
 			//Set spawner level based on item lore
 			try {
 				// Lore "§7Level: §610" loses "Level:" and spaces, giving "§7§610", then stripColor
-				// leaves "10". An item without lore throws NullPointerException and falls back to
-				// level 0.
+				// leaves "10". An item without lore, or whose first lore line is no number, falls
+				// back to level 0.
 				level = Integer.valueOf(ChatColor.stripColor(hand.getItemMeta().getLore().get(0).replaceAll("Level:", "").replaceAll(" ", "")));
-			} catch (NullPointerException ex) {
+			} catch (NullPointerException | NumberFormatException ex) {
 				level = 0;
 			}
 			try {
@@ -291,7 +294,7 @@ public class SpawnerEventsListener implements Listener {
 				
 				// The handler gets the spawner before the menus are built and opened, so the menus
 				// act on this block.
-				handler.setSpawner(spawner);
+				handler.setSpawner(p, spawner);
 				main.setMainMenu(spawner);
 				main.setSpawnerMenu(spawner);
 				main.setTypeMenu();

@@ -10,14 +10,19 @@ import org.yaml.snakeyaml.Yaml;
 
 public class YamlConfiguration extends FileConfiguration {
 	public static YamlConfiguration loadConfiguration(File f) {
-		YamlConfiguration c = new YamlConfiguration();
 		try (Reader r = new InputStreamReader(new FileInputStream(f), StandardCharsets.UTF_8)) {
-			Object m = new Yaml().load(r);
-			if (m instanceof Map) merge(c.data, (Map<?, ?>) m);
+			return loadConfiguration(r);
 		} catch (FileNotFoundException e) {
 		} catch (Exception e) {
 			Bukkit.getLogger().log(Level.SEVERE, "Cannot load " + f, e);
 		}
+		return new YamlConfiguration();
+	}
+
+	public static YamlConfiguration loadConfiguration(Reader r) {
+		YamlConfiguration c = new YamlConfiguration();
+		Object m = new Yaml().load(r);
+		if (m instanceof Map) merge(c.data, (Map<?, ?>) m);
 		return c;
 	}
 }
