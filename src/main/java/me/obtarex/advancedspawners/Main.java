@@ -249,20 +249,20 @@ public class Main extends JavaPlugin {
 		// Keys have the form world@x;y;z. Keys without '@' or ';', and keys of a world that isn't
 		// loaded, are skipped. A non-numeric coordinate throws out of the whole loop, and onEnable
 		// logs that and carries on.
-		Set<String> slist = this.getSaver().getConfigurationSection("spawners").getKeys(false);
-		Iterator<String> i = slist.iterator();
+		Set<String> ids = this.getSaver().getConfigurationSection("spawners").getKeys(false);
+		Iterator<String> i = ids.iterator();
 		while(i.hasNext()) {
 			String id = i.next();
 			if(id.contains("@")) {
-				String[] s1 = id.split("@");
-				if(s1[1].contains(";")) {
-					String[] s2 = s1[1].split(";");
-					String world = s1[0];
+				String[] idParts = id.split("@");
+				if(idParts[1].contains(";")) {
+					String[] xyz = idParts[1].split(";");
+					String world = idParts[0];
 					World w = this.getServer().getWorld(world);
 					if(w == null) continue;
-					int x = Integer.valueOf(s2[0]);
-					int y = Integer.valueOf(s2[1]);
-					int z = Integer.valueOf(s2[2]);
+					int x = Integer.valueOf(xyz[0]);
+					int y = Integer.valueOf(xyz[1]);
+					int z = Integer.valueOf(xyz[2]);
 					Block b = w.getBlockAt(x, y, z);
 					// Only blocks that are still spawners are checked. Entries pointing at any
 					// other block are left in the save file.
@@ -442,12 +442,12 @@ public class Main extends JavaPlugin {
 		ItemMeta meta = item.getItemMeta();
 		// Turns a name like cave_spider into "Cave Spider". Each underscore-separated segment must
 		// be non-empty, because substring(0, 1) throws on an empty one.
-		String[] s1 = egg.getSpawnedType().getName().split("_");
+		String[] parts = egg.getSpawnedType().getName().split("_");
 		String typeName = "";
-		for(int i = 0; i < s1.length; i++) {
-			String s = s1[i];
-			String word = s.substring(0, 1).toUpperCase() + s.toLowerCase().substring(1);
-			if(i == s1.length - 1) {
+		for(int i = 0; i < parts.length; i++) {
+			String part = parts[i];
+			String word = part.substring(0, 1).toUpperCase() + part.toLowerCase().substring(1);
+			if(i == parts.length - 1) {
 				typeName += word;
 			} else {
 				typeName += word + " ";
@@ -653,12 +653,12 @@ public class Main extends JavaPlugin {
 			SpawnEgg1_12 egg = new SpawnEgg1_12(EntityType.ZOMBIE);
 			ItemStack item = egg.toItemStack();
 			ItemMeta meta = item.getItemMeta();
-			String[] s1 = EntityType.GIANT.getName().split("_");
+			String[] parts = EntityType.GIANT.getName().split("_");
 			String typeName = "";
-			for(int i = 0; i < s1.length; i++) {
-				String s = s1[i];
-				String word = s.substring(0, 1).toUpperCase() + s.toLowerCase().substring(1);
-				if(i == s1.length - 1) {
+			for(int i = 0; i < parts.length; i++) {
+				String part = parts[i];
+				String word = part.substring(0, 1).toUpperCase() + part.toLowerCase().substring(1);
+				if(i == parts.length - 1) {
 					typeName += word;
 				} else {
 					typeName += word + " ";
@@ -675,12 +675,12 @@ public class Main extends JavaPlugin {
 			SpawnEgg1_12 egg = new SpawnEgg1_12(type);
 			ItemStack item = egg.toItemStack();
 			ItemMeta meta = item.getItemMeta();
-			String[] s1 = egg.getSpawnedType().getName().split("_");
+			String[] parts = egg.getSpawnedType().getName().split("_");
 			String typeName = "";
-			for(int i = 0; i < s1.length; i++) {
-				String s = s1[i];
-				String word = s.substring(0, 1).toUpperCase() + s.toLowerCase().substring(1);
-				if(i == s1.length - 1) {
+			for(int i = 0; i < parts.length; i++) {
+				String part = parts[i];
+				String word = part.substring(0, 1).toUpperCase() + part.toLowerCase().substring(1);
+				if(i == parts.length - 1) {
 					typeName += word;
 				} else {
 					typeName += word + " ";
