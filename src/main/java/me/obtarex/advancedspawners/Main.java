@@ -399,7 +399,7 @@ public class Main extends JavaPlugin {
 	}
 
 	private void setUpgradeItem(Spawner spawner) {
-		ItemStack item = null;
+		ItemStack item;
 		// The stack size shows the spawner level. Level 0 uses a stack of 1 instead.
 		if(spawner.getLevel()==0) {
 			try {
@@ -464,7 +464,7 @@ public class Main extends JavaPlugin {
 	}
 
 	private void setShowDelayItem(Spawner spawner) {
-		ItemStack item = new ItemStack(Material.WOOL, 1);
+		ItemStack item;
 		if(spawner.showDelay()) {
 			item = new ItemStack(Material.WOOL, 1, DyeColor.LIME.getWoolData());
 		} else {
@@ -546,7 +546,7 @@ public class Main extends JavaPlugin {
 	}
 
 	private void setEnabledItem(Spawner spawner) {
-		ItemStack item = new ItemStack(Material.WOOL, 1);
+		ItemStack item;
 		if(spawner.isEnabled()) {
 			item = new ItemStack(Material.WOOL, 1, DyeColor.LIME.getWoolData());
 		} else {
@@ -568,7 +568,7 @@ public class Main extends JavaPlugin {
 	}
 
 	private void setLockedItem(Spawner spawner) {
-		ItemStack item = new ItemStack(Material.WOOL, 1);
+		ItemStack item;
 		if(spawner.isLocked()) {
 			item = new ItemStack(Material.WOOL, 1, DyeColor.LIME.getWoolData());
 		} else {
@@ -637,13 +637,6 @@ public class Main extends JavaPlugin {
 		setEggItem(30, EntityType.ZOMBIE_HORSE);
 		setEggItem(31, EntityType.ZOMBIE_VILLAGER);
 		
-		ItemStack item = new ItemStack(Material.BARRIER, 1);
-		ItemMeta meta = item.getItemMeta();
-		meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("menu.return.displayname")));
-		ArrayList<String> lore = new ArrayList<String>();
-		lore.add(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("menu.return.lore1")));
-		meta.setLore(lore);
-		item.setItemMeta(meta);
 		setReturnItem(typeMenu, 49);
 	}
 	

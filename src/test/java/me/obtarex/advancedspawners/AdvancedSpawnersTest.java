@@ -110,7 +110,7 @@ public class AdvancedSpawnersTest {
 		return player;
 	}
 
-	// Jobs
+	// What players and admins do
 
 	@Test
 	public void startWritesFilesAndStopSaves() throws IOException {
@@ -327,7 +327,7 @@ public class AdvancedSpawnersTest {
 		assertTrue(main.getSpawners().isEmpty());
 	}
 
-	// Rules the jobs rest on
+	// Rules, branches and error paths behind them
 
 	@Test
 	public void levelsGetDefaultsAndKeepUserValues() throws IOException {

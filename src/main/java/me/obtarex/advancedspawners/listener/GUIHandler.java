@@ -83,7 +83,6 @@ public class GUIHandler implements Listener {
 		 * Main Menu
 		 */
 		if (invname.equals(mainMenuName)) {
-			e.setCancelled(true);
 			// Checks are substring matches taken in order, so a name holding several keywords goes
 			// to the first branch that matches.
 			if (itemname.contains("Upgrade")) {
@@ -199,7 +198,6 @@ public class GUIHandler implements Listener {
 		 * Spawner Menu
 		 */
 		if (invname.equals(spawnerMenuName)) {
-			e.setCancelled(true);
 			if (itemname.contains("Return")) {
 				if (main.getConfig().getBoolean("settings.menuSounds"))
 					spawner.getWorld().playSound(spawner.getLocation(), Sound.BLOCK_NOTE_HAT, 0.3f, 0f);
@@ -257,7 +255,6 @@ public class GUIHandler implements Listener {
 		 * Type Menu
 		 */
 		if (invname.equals(typeMenuName)) {
-			e.setCancelled(true);
 			if (itemname.contains("Return")) {
 				if (main.getConfig().getBoolean("settings.menuSounds"))
 					spawner.getWorld().playSound(spawner.getLocation(), Sound.BLOCK_NOTE_HAT, 0.3f, 0f);

@@ -156,9 +156,8 @@ public class SpawnerEventsListener implements Listener {
 			// kept.
 			return;
 		}
-		ItemStack pickaxe = hand;
 		
-		if(pickaxe.getItemMeta().hasEnchant(Enchantment.SILK_TOUCH)) {
+		if(hand.getItemMeta().hasEnchant(Enchantment.SILK_TOUCH)) {
 			
 			// The break is cancelled and the block cleared by hand, so the spawner item below is
 			// the drop instead of the normal break result.
